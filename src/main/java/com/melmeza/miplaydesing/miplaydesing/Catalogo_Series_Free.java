@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.melmeza.miplaydesing.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -347,6 +349,12 @@ public class Catalogo_Series_Free extends AppCompatActivity{
         Glide.with(this)
                 .load(Imagen_fondo).placeholder(R.drawable.imagen_fondo)
                 .into(fondo_imagen);
+
+        //SERIES RECOMENDADAS
+        PeliculasLista_Series = new ArrayList<>();
+        recyclerView_recomendada = (RecyclerView) findViewById(R.id.recyclerView_recomendada);
+        recyclerView_recomendada.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        loadSeries();
 
         //BOTON PARA LOS COMENTARIOS SOBRE LA SERIE
         fab = (FloatingActionButton) findViewById(R.id.fab);

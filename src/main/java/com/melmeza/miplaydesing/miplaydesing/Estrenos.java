@@ -86,7 +86,7 @@ public class Estrenos extends AppCompatActivity {
 
 
 
-        if(PUBLICIDAD_FINAL.matches("IMEI")) {
+        if(PUBLICIDAD_FINAL != null && PUBLICIDAD_FINAL.matches("IMEI")) {
 
             mAdView.setVisibility(View.GONE);
         }
