@@ -34,7 +34,7 @@ public final class Backend {
     private static JSONObject datos;
     /** e-mail to the names of that user's favourite series, in the order they were saved */
     private static final Map<String, Set<String>> favoritos = new HashMap<>();
-    /** title (or "Chat") to its comments, each "author: text" */
+    /** title (or "Chat") to its comments, each {author, text} */
     private static final Map<String, List<String[]>> comentarios = new HashMap<>();
 
     private Backend() {
@@ -167,9 +167,9 @@ public final class Backend {
             case "android_validador_acceso_internet.php":
                 return "CONECTADO".equals(p.get("VALIDAR")) ? texto("CONECTADO") : noEncontrado();
             case "comentarios.php":
-                return comentarios(p.get("nombre_pelicula"), "POST".equals(metodo), p);
+                return paginaComentarios(p.get("nombre_pelicula"), "POST".equals(metodo), p);
             case "chat.php":
-                return comentarios("Chat", "POST".equals(metodo), p);
+                return paginaComentarios("Chat", "POST".equals(metodo), p);
             default:
                 return noEncontrado();
         }
@@ -306,7 +306,7 @@ public final class Backend {
     }
 
     /** The comments of a title and a form that adds one; a POST with a comment adds it first. */
-    private static String[] comentarios(String titulo, boolean agregar, Map<String, String> p) {
+    private static String[] paginaComentarios(String titulo, boolean agregar, Map<String, String> p) {
         List<String[]> lista = comentarios.computeIfAbsent(String.valueOf(titulo), t -> new ArrayList<>());
         String autor = p.getOrDefault("Usuario", "");
         String comentario = p.getOrDefault("comentario", "").trim();
