@@ -1,6 +1,7 @@
 // Stand-in for the app's web backend (stubs/, see README): a small HTTP server on this machine
 // that answers the PHP endpoints the app calls from the data file stubs/backend/catalogo.json,
-// keeps favourites and comments in memory, and answers 404 to anything else (images included).
+// keeps favourites and comments in memory, and answers 404 to anything else (images included) and
+// 400 to a raw space in the request target.
 // The app's URLs name hosts that don't resolve here: iniciar() points the JVM's http.proxyHost and
 // http.proxyPort at this server, which serves every host by the last part of the path.
 package servidor;
@@ -79,8 +80,12 @@ public final class Backend {
                 }
             }
             byte[] cuerpo = entrada.readNBytes(longitud);
-            // The target may hold raw spaces ("TEMPORADA 1"): it is all between the method and the
-            // last space, which comes before the HTTP version.
+            // A request line is method, target and version: a raw space in the target is refused,
+            // as a real server refuses it.
+            if (linea.split(" ", -1).length != 3) {
+                enviar(s.getOutputStream(), new String[]{"400 Bad Request", "text/plain", "Solicitud incorrecta"});
+                return;
+            }
             String metodo = linea.substring(0, linea.indexOf(' '));
             String destino = linea.substring(linea.indexOf(' ') + 1, linea.lastIndexOf(' '));
             if (destino.startsWith("http://")) {

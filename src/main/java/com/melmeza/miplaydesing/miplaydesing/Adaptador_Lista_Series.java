@@ -59,7 +59,7 @@ public class Adaptador_Lista_Series extends RecyclerView.Adapter<Adaptador_Lista
         // Every row of this adapter is labelled SERIE, whatever the item holds.
         PeliculasViewHolder.Text_Tipo.setText("SERIE");
         PeliculasViewHolder.Text_Categoria.setText(Por_pelicula.getPEL_CDETALLE());
-        PeliculasViewHolder.id_id_peli.setId(Por_pelicula.getCON_NCODIGO());
+        PeliculasViewHolder.id_id_peli.setText(String.valueOf(Por_pelicula.getCON_NCODIGO()));
         // The row and image listeners send the same extras to the same screen. A change to one
         // should be made to the other too.
         PeliculasViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class Adaptador_Peliculas extends RecyclerView.Adapter<Adaptador_Pelicula
         PeliculasViewHolder.Text_Nombre_pelicula.setText(Por_pelicula.getCON_CDETALLE());
         PeliculasViewHolder.Text_Tipo.setText(Por_pelicula.getCON_CCONSULTA());
         PeliculasViewHolder.Text_Categoria.setText(Por_pelicula.getPEL_CDETALLE());
-        PeliculasViewHolder.id_id_peli.setId(Por_pelicula.getCON_NCODIGO());
+        PeliculasViewHolder.id_id_peli.setText(String.valueOf(Por_pelicula.getCON_NCODIGO()));
         // The row and image listeners send identical extras to Catalogo_Free. Keep them in step
         // when either changes.
         PeliculasViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

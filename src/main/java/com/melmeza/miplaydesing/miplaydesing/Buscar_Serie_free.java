@@ -48,6 +48,7 @@ public class Buscar_Serie_free extends AppCompatActivity {
     String Validador_Busqueda;
 
     String PERFIL_USUARIO_MIPLYA_FINAL;
+    RequestQueue requestQueue;
 
     String Categoria;
 
@@ -134,7 +135,7 @@ public class Buscar_Serie_free extends AppCompatActivity {
 
                         // Only a body that is exactly "ERROR" shows the dialog. The parse below
                         // still runs, and on that body it throws JSONException, which is only
-                        // logged.
+                        // logged; any other body that fails to parse shows a toast.
                         if (Validador_Busqueda.matches("ERROR")){
 
                             progressDialog.dismiss();
@@ -188,6 +189,9 @@ public class Buscar_Serie_free extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (!Validador_Busqueda.matches("ERROR")) {
+                                Toast.makeText(Buscar_Serie_free.this, "Respuesta del servidor no valida", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -200,8 +204,8 @@ public class Buscar_Serie_free extends AppCompatActivity {
             }
         });
         //Creamos un cola de peticiones y agregamos nuestra solicitud a la cola
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        // A new request queue is created on each call.
+        requestQueue = Volley.newRequestQueue(this);
+        // The queue is stopped when the screen is destroyed.
         requestQueue.add(stringRequest);
 
     }
@@ -214,11 +218,18 @@ public class Buscar_Serie_free extends AppCompatActivity {
         // Verifica si el keyCode es el del boton "Back"
         if(keyCode == KeyEvent.KEYCODE_BACK){
             // The spinner is dismissed here so it does not outlive the closed activity. The key
-            // event is still passed on to super.
+            // is handled here alone, not passed on to super.
             onBackPressed();
             progressDialog.dismiss();
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

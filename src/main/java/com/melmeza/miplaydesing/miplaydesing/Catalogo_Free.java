@@ -2,6 +2,7 @@ package com.melmeza.miplaydesing.miplaydesing;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -32,6 +34,7 @@ public class Catalogo_Free extends AppCompatActivity {
 
     TextView Text_nombre_pelicula, categoria_peli, ano_pelicula, tiempo_pelicula, sinopsis;
     Button Ver_Servidores;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +56,7 @@ public class Catalogo_Free extends AppCompatActivity {
 
         Text_nombre_pelicula.setText(NOMBRE_PELI_PASAR);
         categoria_peli.setText(datosIntent.getString("categoria_pelicula"));
-        Buscar_Pelicula("http://media-host.example/app/APK/android_catalogo.php?CON_CDETALLE=" + NOMBRE_PELI_PASAR);
+        Buscar_Pelicula("http://media-host.example/app/APK/android_catalogo.php?CON_CDETALLE=" + Uri.encode(NOMBRE_PELI_PASAR));
 
         Ver_Servidores = (Button) findViewById(R.id.btn_SERVIDORES);
         Ver_Servidores.setOnClickListener(new View.OnClickListener() {
@@ -92,6 +95,13 @@ public class Catalogo_Free extends AppCompatActivity {
                 Toast.makeText(Catalogo_Free.this, "Error de conexion a Internet", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -75,6 +76,8 @@ public class Catalogo_Series_Free extends AppCompatActivity{
     List<BD_series> PeliculasLista_Series;
     RecyclerView recyclerView_recomendada;
     RequestQueue requestQueue;
+    // Failed season lookups so far
+    int Intentos_Temporadas;
 
 
     String NOMBRE_PELI_PASAR;
@@ -95,16 +98,16 @@ public class Catalogo_Series_Free extends AppCompatActivity{
     //VARIABLES PARA GUARDAR LOS DATOS
 
 
-    String  VER_TEMPORADAS1;
-    String  VER_TEMPORADAS2;
-    String  VER_TEMPORADAS3;
-    String  VER_TEMPORADAS4;
-    String  VER_TEMPORADAS5;
-    String  VER_TEMPORADAS6;
-    String  VER_TEMPORADAS7;
-    String  VER_TEMPORADAS8;
-    String  VER_TEMPORADAS9;
-    String  VER_TEMPORADAS10;
+    String  VER_TEMPORADAS1 = "";
+    String  VER_TEMPORADAS2 = "";
+    String  VER_TEMPORADAS3 = "";
+    String  VER_TEMPORADAS4 = "";
+    String  VER_TEMPORADAS5 = "";
+    String  VER_TEMPORADAS6 = "";
+    String  VER_TEMPORADAS7 = "";
+    String  VER_TEMPORADAS8 = "";
+    String  VER_TEMPORADAS9 = "";
+    String  VER_TEMPORADAS10 = "";
     String BUSCAR_TEMPORADA;
 
 
@@ -189,7 +192,8 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
         progressDialog.show();
 
-
+        // One request queue for the screen, stopped when the screen is destroyed
+        requestQueue = Volley.newRequestQueue(this);
         VALIDAR_CONEXION_INTERNET();
 
 
@@ -331,21 +335,21 @@ public class Catalogo_Series_Free extends AppCompatActivity{
         CONSULTAR_CATEGORIA=direccion;
         String Url_temporadas= "http://media-host.example/app/APK/android_validador_temporadas.php?CON_CDETALLE=";
 
-        String url_correo = Url_temporadas+titulo;
+        String url_correo = Url_temporadas+Uri.encode(titulo);
         BUSCAR_TEMPORADA=titulo;
 
         Funcion_Validar_Temporadas(url_correo);
 
 
         String Url_webservice= "http://media-host.example/app/APK/android_catalogo.php?CON_CDETALLE=";
-        String url = Url_webservice+titulo;
+        String url = Url_webservice+Uri.encode(titulo);
         Buscar_Pelicula(url);
         NOMBRE_PELI_PASAR=titulo;
         Text_nombre_pelicula.setText(titulo);
         categoria_peli.setText("SERIE");
 
-        String Imagen_portada = URL_IMAGEN+titulo+Portada;
-        String Imagen_fondo = URL_IMAGEN+titulo+Imagen_fondo_2;
+        String Imagen_portada = URL_IMAGEN+Uri.encode(titulo)+Portada;
+        String Imagen_fondo = URL_IMAGEN+Uri.encode(titulo)+Imagen_fondo_2;
         Glide.with(this)
                 .load(Imagen_fondo).placeholder(R.drawable.imagen_fondo)
                 .into(fondo_imagen);
@@ -753,13 +757,11 @@ public class Catalogo_Series_Free extends AppCompatActivity{
                         VER_TEMPORADAS10=json.getString("TEMPORADA10");
                         sinopsis.setText(json.getString("SINOPSIS_SERIE"));
 
-
-
-                        progressDialog.dismiss();
-
                     } catch (JSONException e) {
                     }
                 }
+                // SE CIERRA AUNQUE NO HAYA TEMPORADAS O FALTE UN DATO
+                progressDialog.dismiss();
 
 
 
@@ -772,14 +774,22 @@ public class Catalogo_Series_Free extends AppCompatActivity{
                 Toast.makeText(Catalogo_Series_Free.this, "Error de conexion a MelmeZa Android",Toast.LENGTH_SHORT).show();
                 String Url_temporadas= "http://media-host.example/app/APK/android_validador_temporadas.php?CON_CDETALLE=";
 
-                String url_correo = Url_temporadas+BUSCAR_TEMPORADA;
-                //SE VUELVE A SOLICITAR LA VALIDACION DE TEMPORADAS
-                Funcion_Validar_Temporadas(url_correo);
+                final String url_correo = Url_temporadas+Uri.encode(BUSCAR_TEMPORADA);
+                //SE VUELVE A SOLICITAR LA VALIDACION DE TEMPORADAS, TRES VECES Y CADA VEZ CON MAS ESPERA
+                if (++Intentos_Temporadas <= 3) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Funcion_Validar_Temporadas(url_correo);
+                        }
+                    }, 2000 * Intentos_Temporadas);
+                } else {
+                    progressDialog.dismiss();
+                }
 
 
             }
         });
-        requestQueue= Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
 
 
@@ -807,8 +817,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Toast.makeText(Catalogo_Series_Free.this, "No estas conectado a Internet",Toast.LENGTH_SHORT).show();
             }
         }){
             protected Map<String,String> getParams() throws AuthFailureError{
@@ -822,7 +831,6 @@ public class Catalogo_Series_Free extends AppCompatActivity{
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Catalogo_Series_Free.this);
         requestQueue.add(stringRequest);
 
     }
@@ -875,7 +883,6 @@ public class Catalogo_Series_Free extends AppCompatActivity{
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Catalogo_Series_Free.this);
         requestQueue.add(stringRequest);
 
     }
@@ -912,8 +919,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Toast.makeText(Catalogo_Series_Free.this, "No estas conectado a Internet",Toast.LENGTH_SHORT).show();
             }
         }){
             protected Map<String,String> getParams() throws AuthFailureError{
@@ -927,7 +933,6 @@ public class Catalogo_Series_Free extends AppCompatActivity{
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Catalogo_Series_Free.this);
         requestQueue.add(stringRequest);
 
     }
@@ -993,7 +998,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
             }
         });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -1033,7 +1038,6 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
             }
         });
-        requestQueue= Volley.newRequestQueue(this);
         requestQueue.add(jsonArrayRequest);
 
 
@@ -1054,9 +1058,15 @@ public class Catalogo_Series_Free extends AppCompatActivity{
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
                 finish();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     public void VALIDAR_CONEXION_INTERNET(){
@@ -1090,7 +1100,6 @@ public class Catalogo_Series_Free extends AppCompatActivity{
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Catalogo_Series_Free.this);
         requestQueue.add(stringRequest);
 
     }

@@ -3,6 +3,7 @@ package com.melmeza.miplaydesing.miplaydesing;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
@@ -44,6 +45,7 @@ public class Estrenos extends AppCompatActivity {
     String Categoria;
     String ColorNoti,PERFIL_USUARIO_MIPLYA_FINAL,PUBLICIDAD_FINAL;
     FloatingActionButton floatingActionButton;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,7 +113,7 @@ public class Estrenos extends AppCompatActivity {
 
 
         Enviar_Correo_Catalogo=correo;
-        URL_Peliculas="http://catalog.example/api/android_pelicula_categoria2.php?PEL_CDETALLE="+categoria;
+        URL_Peliculas="http://catalog.example/api/android_pelicula_categoria2.php?PEL_CDETALLE="+Uri.encode(categoria);
         recyclerView = (RecyclerView) findViewById(R.id.Recycler_peliculas);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -149,6 +151,7 @@ public class Estrenos extends AppCompatActivity {
                             recyclerView.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Estrenos.this, "Respuesta del servidor no valida", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -159,7 +162,7 @@ public class Estrenos extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -169,8 +172,15 @@ public class Estrenos extends AppCompatActivity {
             onBackPressed();
             progressDialog.dismiss();
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

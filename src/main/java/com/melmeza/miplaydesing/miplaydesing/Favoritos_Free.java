@@ -2,6 +2,7 @@ package com.melmeza.miplaydesing.miplaydesing;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -39,6 +40,7 @@ public class Favoritos_Free extends AppCompatActivity {
     public  static  final int ITEM_MOVIE = 13;
     String Enviar_Correo_Catalogo;
     String Categoria;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,7 +79,7 @@ public class Favoritos_Free extends AppCompatActivity {
 
 
         Enviar_Correo_Catalogo=correo;
-        URL_Peliculas="http://catalog.example/api/android_favoritos.php?PEL_CDETALLE="+correo;
+        URL_Peliculas="http://catalog.example/api/android_favoritos.php?PEL_CDETALLE="+Uri.encode(correo);
         recyclerView = (RecyclerView) findViewById(R.id.Recycler_peliculas);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -115,6 +117,7 @@ public class Favoritos_Free extends AppCompatActivity {
                             recyclerView.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Favoritos_Free.this, "Respuesta del servidor no valida", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -125,7 +128,7 @@ public class Favoritos_Free extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -133,8 +136,15 @@ public class Favoritos_Free extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 }

@@ -37,6 +37,7 @@ public class Lista_Servidores extends AppCompatActivity {
     ProgressDialog progressDialog;
     String ColorNoti,PERFIL_USUARIO_MIPLYA_FINAL;
     DownloadManager downloadManager;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -57,7 +58,7 @@ public class Lista_Servidores extends AppCompatActivity {
         URL_Descargar=enlace;
         PERFIL_USUARIO_MIPLYA_FINAL = "Free";
         URL_PELI_COMPROBAR=NombrePeli;
-        URL_Enlaces="http://catalog.example/api/android_buscar_todos_enlaces_disponibles.php?CON_CDETALLE="+URL_PELI_COMPROBAR;
+        URL_Enlaces="http://catalog.example/api/android_buscar_todos_enlaces_disponibles.php?CON_CDETALLE="+Uri.encode(URL_PELI_COMPROBAR);
         Cargar_Servidores();
 
 
@@ -98,9 +99,6 @@ public class Lista_Servidores extends AppCompatActivity {
                                 );
 
                                 Lista_Servidores.add(servidores);
-
-
-                                progressDialog.dismiss();
                             }
                             Adaptador_Servidores adapter = new Adaptador_Servidores(Lista_Servidores.this, Lista_Servidores);
                             adapter.Capturar_Correo_Activity(URL_PELI_COMPROBAR);
@@ -108,7 +106,10 @@ public class Lista_Servidores extends AppCompatActivity {
                             recyclerView.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Lista_Servidores.this, "Respuesta del servidor no valida", Toast.LENGTH_SHORT).show();
                         }
+                        // Closed once the answer is read, even when it has no links or fails to parse.
+                        progressDialog.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
@@ -119,7 +120,7 @@ public class Lista_Servidores extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -148,6 +149,12 @@ public class Lista_Servidores extends AppCompatActivity {
     }
 
     private void Enviar_TV(){
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

@@ -37,6 +37,7 @@ public class Lista_Servidores_Series extends AppCompatActivity {
     ProgressDialog progressDialog;
     String ColorNoti,PERFIL_USUARIO_MIPLYA_FINAL;
     DownloadManager downloadManager;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -60,9 +61,9 @@ public class Lista_Servidores_Series extends AppCompatActivity {
         URL_Descargar=enlace;
         PERFIL_USUARIO_MIPLYA_FINAL = "Free";
         URL_PELI_COMPROBAR=NombreSeries;
-        URL_Enlaces="http://catalog.example/api/android_buscar_todos_enlaces_disponibles_series.php?CON_CDETALLE="+NombreSeries+
-                "&CON_CDETALLE1="+Temporada+
-                "&CON_CDETALLE2="+Episodio;
+        URL_Enlaces="http://catalog.example/api/android_buscar_todos_enlaces_disponibles_series.php?CON_CDETALLE="+Uri.encode(NombreSeries)+
+                "&CON_CDETALLE1="+Uri.encode(Temporada)+
+                "&CON_CDETALLE2="+Uri.encode(Episodio);
 
         Cargar_Servidores();
 
@@ -104,9 +105,6 @@ public class Lista_Servidores_Series extends AppCompatActivity {
                                 );
 
                                 Lista_Servidores.add(servidores);
-
-
-                                progressDialog.dismiss();
                             }
                             Adaptador_Servidores adapter = new Adaptador_Servidores(Lista_Servidores_Series.this, Lista_Servidores);
                             adapter.Capturar_Correo_Activity(URL_PELI_COMPROBAR);
@@ -114,7 +112,10 @@ public class Lista_Servidores_Series extends AppCompatActivity {
                             recyclerView.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Lista_Servidores_Series.this, "Respuesta del servidor no valida", Toast.LENGTH_SHORT).show();
                         }
+                        // Closed once the answer is read, even when it has no links or fails to parse.
+                        progressDialog.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
@@ -125,7 +126,7 @@ public class Lista_Servidores_Series extends AppCompatActivity {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -154,6 +155,12 @@ public class Lista_Servidores_Series extends AppCompatActivity {
     }
 
     private void Enviar_TV(){
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

@@ -58,6 +58,10 @@ public class Peliculas_Free extends AppCompatActivity {
     private InterstitialAd interstitial;
 
     ProgressDialog progressDialog;
+    // One request queue for the screen, stopped when the screen is destroyed
+    RequestQueue requestQueue;
+    // Failed loads of the list so far
+    int Intentos_Fallidos;
 
     Button Buscar,Accion, Animacion, Anime, Aventura, Biografias, Catastrofes, CienciFiccion, Comedia, Crimen, Deportivas
             , Documental, Drama, Familia, Fantasia, Guerra, Misterio, Musica, Netflix, Religion, Romance
@@ -84,8 +88,8 @@ public class Peliculas_Free extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(Peliculas_Free.this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        // The dialog cannot be closed by the user. It closes when the first row is parsed or when
-        // the back key is handled.
+        // The dialog cannot be closed by the user. It closes once the answer has been read, or when
+        // the load has failed four times.
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Cargando Peliculas");
         progressDialog.show();
@@ -555,7 +559,7 @@ public class Peliculas_Free extends AppCompatActivity {
     }
 
     /**
-     * Fetches the movie list with a GET and fills the adapter. Every call builds a new
+     * Fetches the movie list with a GET and fills the adapter, through the screen's one
      * RequestQueue. The response appends to PeliculasLista without clearing it, so each successful
      * call adds another full copy of the rows.
      */
@@ -585,11 +589,6 @@ public class Peliculas_Free extends AppCompatActivity {
                                 objeto.getString("PEL_CDETALLE")
                         ));
 
-                        // The dialog is dismissed inside the loop, so it only closes once at least
-                        // one row parses. An empty array or a JSONException before the first row
-                        // leaves the non-cancelable dialog on screen until the back key.
-                        progressDialog.dismiss();
-
                     }
 
                     Adaptador_Peliculas adapter = new Adaptador_Peliculas(Peliculas_Free.this, PeliculasLista);
@@ -604,6 +603,8 @@ public class Peliculas_Free extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Closed once the answer is read, even when it has no rows or fails to parse.
+                progressDialog.dismiss();
 
             }
         }, new Response.ErrorListener() {
@@ -612,21 +613,31 @@ public class Peliculas_Free extends AppCompatActivity {
                 // This message appears for every VolleyError, including timeouts and server
                 // errors, not only a missing connection.
                 Toast.makeText(Peliculas_Free.this, "No estas conectado a Internet", Toast.LENGTH_SHORT).show();
-                // Any Volley failure retries at once, with no delay and no limit. While the device
-                // stays offline this loops and shows a toast on every attempt.
-                loadpeliculas();
+                // A failed load is retried three times, each after a longer wait; then the dialog
+                // closes. A retry after the screen is destroyed goes to the stopped queue.
+                if (++Intentos_Fallidos <= 3) {
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            loadpeliculas();
+                        }
+                    }, 2000 * Intentos_Fallidos);
+                } else {
+                    progressDialog.dismiss();
+                }
             }
         });
 
         //Interfaz para hacer la peticion.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
 
     }
 
     /**
      * The loading dialog is non-cancelable, so it is dismissed here before the activity finishes.
-     * The key event is still passed on to super afterwards.
+     * The back key is handled here alone, not passed on to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -634,8 +645,15 @@ public class Peliculas_Free extends AppCompatActivity {
             onBackPressed();
             progressDialog.dismiss();
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     // Menu iconos

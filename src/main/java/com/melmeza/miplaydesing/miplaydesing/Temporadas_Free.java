@@ -2,6 +2,7 @@ package com.melmeza.miplaydesing.miplaydesing;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -30,6 +32,7 @@ public class Temporadas_Free extends AppCompatActivity {
     List<BD_capitulos> Lista_Capitulos;
     String URL_Capitulos, NOMBRE_SERIE, TEMPORADA, CORREO_USER, PERFIL_USUARIO_MIPLYA_FINAL;
     String ColorNoti;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +48,8 @@ public class Temporadas_Free extends AppCompatActivity {
         PERFIL_USUARIO_MIPLYA_FINAL = intent.getExtras().getString("PERFIL_USUARIO");
         setTitle(NOMBRE_SERIE + " - " + TEMPORADA);
 
-        URL_Capitulos = "http://media-host.example/app/APK/android_capitulos.php?CON_CDETALLE=" + NOMBRE_SERIE +
-                "&CON_CDETALLE1=" + TEMPORADA;
+        URL_Capitulos = "http://media-host.example/app/APK/android_capitulos.php?CON_CDETALLE=" + Uri.encode(NOMBRE_SERIE) +
+                "&CON_CDETALLE1=" + Uri.encode(TEMPORADA);
         recyclerView = (RecyclerView) findViewById(R.id.Recycler_peliculas);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         Lista_Capitulos = new ArrayList<>();
@@ -84,6 +87,13 @@ public class Temporadas_Free extends AppCompatActivity {
                         Toast.makeText(Temporadas_Free.this, "No estas conectado a Internet", Toast.LENGTH_SHORT).show();
                     }
                 });
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -11,11 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** What a user does and sees on a screen: wait for the backend's answer, read rows, follow a tap. */
 final class Pantalla {
@@ -74,5 +82,50 @@ final class Pantalla {
         Intent iniciada = shadowOf(desde).getNextStartedActivity();
         assertEquals(pantalla.getName(), iniciada.getComponent().getClassName());
         return Robolectric.buildActivity(pantalla, iniciada).setup().get();
+    }
+
+    interface Accion {
+        void hacer() throws Exception;
+    }
+
+    /** Does it while the app's requests go to a closed port, as when the server can't be reached. */
+    static void sinConexion(Accion accion) throws Exception {
+        String puerto = System.getProperty("http.proxyPort");
+        try (ServerSocket cerrado = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(cerrado.getLocalPort()));
+        }
+        try {
+            accion.hacer();
+        } finally {
+            System.setProperty("http.proxyPort", puerto);
+        }
+    }
+
+    /**
+     * Checks that a failed load is retried only after a wait, and at most so many times: after the
+     * other toasts, one toast for the first failure and one for each retry, none before its wait.
+     */
+    static void reintentaConEspera(int otrosAvisos, int reintentos) throws Exception {
+        ShadowLooper principal = shadowOf(Looper.getMainLooper());
+        for (int avisos = otrosAvisos + 1; avisos <= otrosAvisos + reintentos + 1; avisos++) {
+            int esperados = avisos;
+            esperar(() -> ShadowToast.shownToastCount() >= esperados);
+            Thread.sleep(500);
+            principal.idle();
+            assertEquals(avisos, ShadowToast.shownToastCount());
+            // up to 10 s of the app's clock, a second at a time, until the next failure's toast
+            for (int segundo = 0; segundo < 10 && ShadowToast.shownToastCount() == avisos; segundo++) {
+                principal.idleFor(Duration.ofSeconds(1));
+                Thread.sleep(200);
+                principal.idle();
+            }
+        }
+        assertEquals(otrosAvisos + reintentos + 1, ShadowToast.shownToastCount());
+    }
+
+    /** Volley's dispatcher threads still running: each request queue starts five and ends them when stopped. */
+    static long hilosDeVolley() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(hilo -> hilo instanceof NetworkDispatcher || hilo instanceof CacheDispatcher).count();
     }
 }

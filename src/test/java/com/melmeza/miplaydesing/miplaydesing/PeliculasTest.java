@@ -4,6 +4,7 @@ import static com.melmeza.miplaydesing.miplaydesing.Pantalla.esperar;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.filas;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.siguiente;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,12 +52,16 @@ public class PeliculasTest {
         Backend.iniciar();
     }
 
-    private static Peliculas_Free catalogo(String publicidad) {
+    private static ActivityController<Peliculas_Free> abrirCatalogo(String publicidad) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Peliculas_Free.class)
                 .putExtra("CORREO_ENVIADO", "ana@correo.example")
                 .putExtra("PUBLICIDAD", publicidad)
                 .putExtra("PERFIL_USUARIO", "Free");
-        return Robolectric.buildActivity(Peliculas_Free.class, intent).setup().get();
+        return Robolectric.buildActivity(Peliculas_Free.class, intent).setup();
+    }
+
+    private static Peliculas_Free catalogo(String publicidad) {
+        return abrirCatalogo(publicidad).get();
     }
 
     /** The rows of a movie list, each "name | category" (a movie row shows its image link last). */
@@ -81,6 +87,24 @@ public class PeliculasTest {
                     + peliculas.getJSONObject(i).getString("PEL_CDETALLE"));
         }
         assertEquals(esperadas, filas(catalogo("Free")));
+    }
+
+    @Test
+    public void sinConexionElCatalogoReintentaConEsperaTresVecesYCierraElDialogo() throws Exception {
+        Pantalla.sinConexion(() -> {
+            Peliculas_Free catalogo = catalogo("Free");
+            Pantalla.reintentaConEspera(0, 3);
+            assertFalse(catalogo.progressDialog.isShowing());
+        });
+    }
+
+    @Test
+    public void cerrarElCatalogoDetieneLosHilosDeSuCola() throws Exception {
+        long antes = Pantalla.hilosDeVolley();
+        ActivityController<Peliculas_Free> catalogo = abrirCatalogo("Free");
+        filas(catalogo.get());
+        catalogo.pause().stop().destroy();
+        esperar(() -> Pantalla.hilosDeVolley() == antes);
     }
 
     @Test
@@ -163,6 +187,16 @@ public class PeliculasTest {
         assertEquals("2018", texto(ficha, R.id.dato_ano_pelicula));
         assertEquals("101 min", texto(ficha, R.id.dato_duracion_pelicula));
         assertTrue(texto(ficha, R.id.DATOS_SINOPSIS).startsWith("Un pueblo donde el sol"));
+    }
+
+    @Test
+    public void peliculaSinEnlacesCierraElDialogoDeCarga() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Lista_Servidores.class)
+                .putExtra("NOMBRE_PELI", "Desconocida").putExtra("CORREO_USER", "ana@correo.example")
+                .putExtra("PERFIL_USUARIO", "Free");
+        Lista_Servidores servidores = Robolectric.buildActivity(Lista_Servidores.class, intent).setup().get();
+        assertEquals(Collections.emptyList(), Pantalla.filas(servidores.findViewById(R.id.Recycler_peliculas)));
+        assertFalse(servidores.progressDialog.isShowing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.melmeza.miplaydesing.miplaydesing.Pantalla.esperar;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.filas;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.siguiente;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,25 @@ public class SeriesTest {
     }
 
     @Test
+    public void serieSinTemporadasCierraElDialogoYNoOfreceNinguna() throws Exception {
+        Catalogo_Series_Free serie = serie("Desconocida", "ana@correo.example");
+        serie.findViewById(R.id.btn_TEMPORADAS).performClick();
+        View modal = ShadowDialog.getLatestDialog().findViewById(R.id.Temporada_1).getRootView();
+        assertEquals("", Pantalla.textos(modal));
+    }
+
+    @Test
+    public void sinConexionLasTemporadasSeReintentanConEsperaTresVeces() throws Exception {
+        Pantalla.sinConexion(() -> {
+            Catalogo_Series_Free serie = abrir(Catalogo_Series_Free.class, "nombre_pelicula", "Desconocida",
+                    "CORREO", "ana@correo.example", "PUBLICIDAD", "Premium", "PERFIL_USUARIO", "Premium");
+            // besides the seasons: the connection check, the detail and the recommended series
+            Pantalla.reintentaConEspera(3, 3);
+            assertFalse(serie.progressDialog.isShowing());
+        });
+    }
+
+    @Test
     public void corazonesGuardanYEliminanElFavorito() throws Exception {
         Catalogo_Series_Free serie = serie("Ciudad Oculta", "corazones@correo.example");
         View guardar = serie.findViewById(R.id.NO_favorito);
@@ -177,6 +197,14 @@ public class SeriesTest {
         DownloadManager descargas = (DownloadManager) servidores.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://media-host.example/app/VIDEOS/los-guardianes-t1-e3-1.mp4",
                 shadowOf(shadowOf(descargas).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void capituloSinEnlacesCierraElDialogoDeCarga() throws Exception {
+        Lista_Servidores_Series servidores = abrir(Lista_Servidores_Series.class, "NOMBRE_SERIE", "Desconocida",
+                "TEMPORADA", "T1", "EPISODIO", "E1", "CORREO", "ana@correo.example", "PERFIL_USUARIO", "Free");
+        assertEquals(Collections.emptyList(), filas(servidores.findViewById(R.id.Recycler_peliculas)));
+        assertFalse(servidores.progressDialog.isShowing());
     }
 
     @Test
