@@ -145,6 +145,7 @@ public class Peliculas_Free extends AppCompatActivity {
         // The list must exist before loadpeliculas(), because the response callback appends to it.
         PeliculasLista = new ArrayList<>();
 
+        requestQueue = Volley.newRequestQueue(this);
         loadpeliculas();
 
         floatingActionButton = findViewById(R.id.floatingActionButton1);
@@ -628,9 +629,6 @@ public class Peliculas_Free extends AppCompatActivity {
         });
 
         //Interfaz para hacer la peticion.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
         requestQueue.add(stringRequest);
 
     }
