@@ -63,7 +63,7 @@ public class Buscar_pelicula_Free extends AppCompatActivity {
         setContentView(R.layout.activity_buscar_pelicula__free);
 
         //***************************CODIGO PARA AGREGAR MASCARA DE PUBLICIDAD AL BANER**************************
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest test = new AdRequest.Builder().build();
         mAdView.loadAd(test);
         //***************************CODIGO PARA AGREGAR MASCARA DE PUBLICIDAD AL BANNER***************************
@@ -111,7 +111,7 @@ public class Buscar_pelicula_Free extends AppCompatActivity {
 
         URL_Peliculas = "http://video-catalog.example/app/APK/android_buscar_pelicula.php?PEL_CDETALLE=" + busqueda;
 
-        recyclerView = (RecyclerView) findViewById(R.id.Recycler_peliculas);
+        recyclerView = findViewById(R.id.Recycler_peliculas);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);

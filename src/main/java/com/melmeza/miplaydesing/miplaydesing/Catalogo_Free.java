@@ -48,17 +48,17 @@ public class Catalogo_Free extends AppCompatActivity {
         CONSULTA_CORREO = datosIntent.getString("CORREO");
         PERFIL_USUARIO_MIPLYA_FINAL = datosIntent.getString("PERFIL_USUARIO");
 
-        Text_nombre_pelicula = (TextView) findViewById(R.id.Text_nombre_pelicula);
-        categoria_peli = (TextView) findViewById(R.id.categoria_catalogo);
-        ano_pelicula = (TextView) findViewById(R.id.dato_ano_pelicula);
-        tiempo_pelicula = (TextView) findViewById(R.id.dato_duracion_pelicula);
-        sinopsis = (TextView) findViewById(R.id.DATOS_SINOPSIS);
+        Text_nombre_pelicula = findViewById(R.id.Text_nombre_pelicula);
+        categoria_peli = findViewById(R.id.categoria_catalogo);
+        ano_pelicula = findViewById(R.id.dato_ano_pelicula);
+        tiempo_pelicula = findViewById(R.id.dato_duracion_pelicula);
+        sinopsis = findViewById(R.id.DATOS_SINOPSIS);
 
         Text_nombre_pelicula.setText(NOMBRE_PELI_PASAR);
         categoria_peli.setText(datosIntent.getString("categoria_pelicula"));
         Buscar_Pelicula("http://media-host.example/app/APK/android_catalogo.php?CON_CDETALLE=" + Uri.encode(NOMBRE_PELI_PASAR));
 
-        Ver_Servidores = (Button) findViewById(R.id.btn_SERVIDORES);
+        Ver_Servidores = findViewById(R.id.btn_SERVIDORES);
         Ver_Servidores.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

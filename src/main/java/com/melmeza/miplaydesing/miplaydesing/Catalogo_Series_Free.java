@@ -218,7 +218,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 //FIN PUBLICIDAD ANDMOD
 
         //BOTON PARA SALIR DE LA ACTIVIDAD
-        Salir_Activity=(ImageView)findViewById(R.id.Salir_Acti);
+        Salir_Activity=findViewById(R.id.Salir_Acti);
 
         Salir_Activity.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,25 +284,25 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
 
 
-        fondo_imagen = (ImageView) findViewById(R.id.fondo_imagen);
+        fondo_imagen = findViewById(R.id.fondo_imagen);
 
 
 
 
-        Text_nombre_pelicula = (TextView) findViewById(R.id.Text_nombre_pelicula);
-        categoria_peli= (TextView) findViewById(R.id.categoria_catalogo);
+        Text_nombre_pelicula = findViewById(R.id.Text_nombre_pelicula);
+        categoria_peli= findViewById(R.id.categoria_catalogo);
 
-        btn_PLAY_modal=(Button)findViewById(R.id.btn_TEMPORADAS);
+        btn_PLAY_modal=findViewById(R.id.btn_TEMPORADAS);
 
-        ano_pelicula= (TextView) findViewById(R.id.dato_ano_pelicula);
-        tiempo_pelicula= (TextView) findViewById(R.id.dato_duracion_pelicula);
-        director= (TextView) findViewById(R.id.dato_director);
-        trailer= (TextView) findViewById(R.id.trailer_peli);
-        sinopsis= (TextView) findViewById(R.id.DATOS_SINOPSIS);
+        ano_pelicula= findViewById(R.id.dato_ano_pelicula);
+        tiempo_pelicula= findViewById(R.id.dato_duracion_pelicula);
+        director= findViewById(R.id.dato_director);
+        trailer= findViewById(R.id.trailer_peli);
+        sinopsis= findViewById(R.id.DATOS_SINOPSIS);
 
 
         //COMPARTIR PELICULA LAYOUT
-        Compartir_pelicula=(ImageView)findViewById(R.id.Compartir_Peli);
+        Compartir_pelicula=findViewById(R.id.Compartir_Peli);
         Compartir_pelicula.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,7 +313,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
         //METODO PARA GUARDAR EL FAVORITO
 
-        ok_favorito=(ImageView)findViewById(R.id.si_favorito);
+        ok_favorito=findViewById(R.id.si_favorito);
         ok_favorito.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,7 +321,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
             }
         });
 
-        false_favorite=(ImageView)findViewById(R.id.NO_favorito);
+        false_favorite=findViewById(R.id.NO_favorito);
         false_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,12 +356,12 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
         //SERIES RECOMENDADAS
         PeliculasLista_Series = new ArrayList<>();
-        recyclerView_recomendada = (RecyclerView) findViewById(R.id.recyclerView_recomendada);
+        recyclerView_recomendada = findViewById(R.id.recyclerView_recomendada);
         recyclerView_recomendada.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         loadSeries();
 
         //BOTON PARA LOS COMENTARIOS SOBRE LA SERIE
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -374,7 +374,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
 
         //COMPARTIR
-        fab2 = (FloatingActionButton) findViewById(R.id.fab2);
+        fab2 = findViewById(R.id.fab2);
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -395,16 +395,16 @@ public class Catalogo_Series_Free extends AppCompatActivity{
                 View view = getLayoutInflater().inflate(R.layout.modal_temporadas, null);
 
 
-                 Temporada1=(Button)view.findViewById(R.id.Temporada_1);
-                 Temporada2=(Button)view.findViewById(R.id.Temporada_2);
-                 Temporada3=(Button)view.findViewById(R.id.Temporada_3);
-                 Temporada4=(Button)view.findViewById(R.id.Temporada_4);
-                Temporada5=(Button)view.findViewById(R.id.Temporada_5);
-                Temporada6=(Button)view.findViewById(R.id.Temporada_6);
-                Temporada7=(Button)view.findViewById(R.id.Temporada_7);
-                Temporada8=(Button)view.findViewById(R.id.Temporada_8);
-                Temporada9=(Button)view.findViewById(R.id.Temporada_9);
-                Temporada10=(Button)view.findViewById(R.id.Temporada_10);
+                 Temporada1=view.findViewById(R.id.Temporada_1);
+                 Temporada2=view.findViewById(R.id.Temporada_2);
+                 Temporada3=view.findViewById(R.id.Temporada_3);
+                 Temporada4=view.findViewById(R.id.Temporada_4);
+                Temporada5=view.findViewById(R.id.Temporada_5);
+                Temporada6=view.findViewById(R.id.Temporada_6);
+                Temporada7=view.findViewById(R.id.Temporada_7);
+                Temporada8=view.findViewById(R.id.Temporada_8);
+                Temporada9=view.findViewById(R.id.Temporada_9);
+                Temporada10=view.findViewById(R.id.Temporada_10);
 
                 //VALIDAR SI EXISTEN LAS DIFERENTES TEMPORADAS
 

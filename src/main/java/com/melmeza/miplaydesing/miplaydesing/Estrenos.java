@@ -64,7 +64,7 @@ public class Estrenos extends AppCompatActivity {
 
 
         //Publicidad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -76,12 +76,12 @@ public class Estrenos extends AppCompatActivity {
         /// BOTON FLOTANTE
 
 
-        floatingActionButton=(FloatingActionButton)findViewById(R.id.floatingActionButton1);
+        floatingActionButton=findViewById(R.id.floatingActionButton1);
         floatingActionButton.hide();
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(Estrenos.this, com.melmeza.miplaydesing.miplaydesing.Chat.class);
+                Intent i = new Intent(Estrenos.this, Chat.class);
                 startActivity(i);
             }
         });
@@ -114,7 +114,7 @@ public class Estrenos extends AppCompatActivity {
 
         Enviar_Correo_Catalogo=correo;
         URL_Peliculas="http://catalog.example/api/android_pelicula_categoria2.php?PEL_CDETALLE="+Uri.encode(categoria);
-        recyclerView = (RecyclerView) findViewById(R.id.Recycler_peliculas);
+        recyclerView = findViewById(R.id.Recycler_peliculas);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         PeliculasLista = new ArrayList<>();

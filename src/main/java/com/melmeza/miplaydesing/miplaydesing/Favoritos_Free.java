@@ -46,7 +46,7 @@ public class Favoritos_Free extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favoritos__free);
         //Publicidad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -80,7 +80,7 @@ public class Favoritos_Free extends AppCompatActivity {
 
         Enviar_Correo_Catalogo=correo;
         URL_Peliculas="http://catalog.example/api/android_favoritos.php?PEL_CDETALLE="+Uri.encode(correo);
-        recyclerView = (RecyclerView) findViewById(R.id.Recycler_peliculas);
+        recyclerView = findViewById(R.id.Recycler_peliculas);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         PeliculasLista = new ArrayList<>();

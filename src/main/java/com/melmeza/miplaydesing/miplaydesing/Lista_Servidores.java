@@ -69,7 +69,7 @@ public class Lista_Servidores extends AppCompatActivity {
         progressDialog.show();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.Recycler_peliculas);
+        recyclerView = findViewById(R.id.Recycler_peliculas);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         Lista_Servidores = new ArrayList<>();

@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,7 +53,7 @@ public class Peliculas_Free extends AppCompatActivity {
     private static final String URL_Peliculas = "http://catalog.example/MelmeZa/APK/android_peliculas.php";
     List<BD_Peliculas> PeliculasLista;
 
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     private InterstitialAd interstitial;
 
     ProgressDialog progressDialog;
@@ -108,7 +107,7 @@ public class Peliculas_Free extends AppCompatActivity {
         PUBLICIDAD_FINAL = Publicidad;
 
         // AdMob
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -160,16 +159,16 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Buscar = (Button)findViewById(R.id.Buscar);
+        Buscar = findViewById(R.id.Buscar);
         Buscar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // Each tap inflates a fresh search layout and reassigns Dato_Buscar. The inner
                 // listener reads that field, which always points at the latest dialog.
                 final View registerDialog = getLayoutInflater().inflate(R.layout.layout_buscador, null);
-                Dato_Buscar = (EditText)registerDialog.findViewById(R.id.Text_Buscar);
+                Dato_Buscar = registerDialog.findViewById(R.id.Text_Buscar);
 
-                Button BuscarPelicula = (Button)registerDialog.findViewById(R.id.Boton_buscar);
+                Button BuscarPelicula = registerDialog.findViewById(R.id.Boton_buscar);
                 BuscarPelicula.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -208,7 +207,7 @@ public class Peliculas_Free extends AppCompatActivity {
 
         // Estrenos opens its own screen, but it passes the same extras as the category buttons,
         // including CATEGORIA "ANIMACION".
-        Estrenos = (Button)findViewById(R.id.Estrenos);
+        Estrenos = findViewById(R.id.Estrenos);
         Estrenos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +224,7 @@ public class Peliculas_Free extends AppCompatActivity {
 
         // Each category button below opens Categorias_Free with the same four extras. Only the
         // CATEGORIA text changes, and it must match the category names the catalog uses.
-        Animacion = (Button)findViewById(R.id.Animacion);
+        Animacion = findViewById(R.id.Animacion);
         Animacion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,7 +239,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Accion = (Button)findViewById(R.id.Accion);
+        Accion = findViewById(R.id.Accion);
         Accion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +255,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Anime = (Button)findViewById(R.id.Anime);
+        Anime = findViewById(R.id.Anime);
         Anime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,7 +271,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Aventura = (Button)findViewById(R.id.Aventura);
+        Aventura = findViewById(R.id.Aventura);
         Aventura.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,7 +287,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Biografias = (Button)findViewById(R.id.Biografias);
+        Biografias = findViewById(R.id.Biografias);
         Biografias.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,7 +304,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Catastrofes = (Button)findViewById(R.id.Catastrofes);
+        Catastrofes = findViewById(R.id.Catastrofes);
         Catastrofes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,7 +320,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        CienciFiccion = (Button)findViewById(R.id.CienciFiccion);
+        CienciFiccion = findViewById(R.id.CienciFiccion);
         CienciFiccion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,7 +337,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Comedia = (Button)findViewById(R.id.Comedia);
+        Comedia = findViewById(R.id.Comedia);
         Comedia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,7 +352,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Crimen = (Button)findViewById(R.id.Crimen);
+        Crimen = findViewById(R.id.Crimen);
         Crimen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,7 +367,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Deportivas = (Button)findViewById(R.id.Deportivas);
+        Deportivas = findViewById(R.id.Deportivas);
         Deportivas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,7 +382,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Documental = (Button)findViewById(R.id.Documental);
+        Documental = findViewById(R.id.Documental);
         Documental.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -398,7 +397,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Drama = (Button)findViewById(R.id.Drama);
+        Drama = findViewById(R.id.Drama);
         Drama.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -413,7 +412,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Familia = (Button)findViewById(R.id.Familia);
+        Familia = findViewById(R.id.Familia);
         Familia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -429,7 +428,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Fantasia = (Button)findViewById(R.id.Fantasia);
+        Fantasia = findViewById(R.id.Fantasia);
         Fantasia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -445,7 +444,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Guerra = (Button)findViewById(R.id.Guerra);
+        Guerra = findViewById(R.id.Guerra);
         Guerra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -461,7 +460,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Misterio = (Button)findViewById(R.id.Misterio);
+        Misterio = findViewById(R.id.Misterio);
         Misterio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -477,7 +476,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Musica = (Button)findViewById(R.id.Musica);
+        Musica = findViewById(R.id.Musica);
         Musica.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -493,7 +492,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Netflix = (Button)findViewById(R.id.Netflix);
+        Netflix = findViewById(R.id.Netflix);
         Netflix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -510,7 +509,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Religion = (Button)findViewById(R.id.Religion);
+        Religion = findViewById(R.id.Religion);
         Religion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -526,7 +525,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Romance = (Button)findViewById(R.id.Romance);
+        Romance = findViewById(R.id.Romance);
         Romance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -542,7 +541,7 @@ public class Peliculas_Free extends AppCompatActivity {
             }
         });
 
-        Terror = (Button)findViewById(R.id.Terror);
+        Terror = findViewById(R.id.Terror);
         Terror.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -908,9 +907,9 @@ public class Peliculas_Free extends AppCompatActivity {
             // Same search dialog as the Buscar button, with the same empty-text rule and the same
             // "BUSCARDOR" key.
             final View registerDialog = getLayoutInflater().inflate(R.layout.layout_buscador, null);
-            Dato_Buscar = (EditText)registerDialog.findViewById(R.id.Text_Buscar);
+            Dato_Buscar = registerDialog.findViewById(R.id.Text_Buscar);
 
-            Button BuscarPelicula = (Button)registerDialog.findViewById(R.id.Boton_buscar);
+            Button BuscarPelicula = registerDialog.findViewById(R.id.Boton_buscar);
             BuscarPelicula.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

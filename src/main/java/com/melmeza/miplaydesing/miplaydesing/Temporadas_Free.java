@@ -50,7 +50,7 @@ public class Temporadas_Free extends AppCompatActivity {
 
         URL_Capitulos = "http://media-host.example/app/APK/android_capitulos.php?CON_CDETALLE=" + Uri.encode(NOMBRE_SERIE) +
                 "&CON_CDETALLE1=" + Uri.encode(TEMPORADA);
-        recyclerView = (RecyclerView) findViewById(R.id.Recycler_peliculas);
+        recyclerView = findViewById(R.id.Recycler_peliculas);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         Lista_Capitulos = new ArrayList<>();
         Cargar_Capitulos();
