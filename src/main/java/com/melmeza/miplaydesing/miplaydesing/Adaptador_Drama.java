@@ -31,7 +31,6 @@ public class Adaptador_Drama extends RecyclerView.Adapter<Adaptador_Drama.Pelicu
     @Override
     public Peliculas_drama_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.slider_item_accion, null);
-        Peliculas_drama_ViewHolder Peliculas_drama_ViewHolder = new Peliculas_drama_ViewHolder(view);
         return new Peliculas_drama_ViewHolder(view);
     }
     /**

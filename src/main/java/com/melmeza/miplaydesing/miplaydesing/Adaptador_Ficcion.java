@@ -31,7 +31,6 @@ public class Adaptador_Ficcion extends RecyclerView.Adapter<Adaptador_Ficcion.Pe
     @Override
     public Peliculas_ficcion_ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.slider_item_accion, null);
-        Peliculas_ficcion_ViewHolder Peliculas_ficcion_ViewHolder = new Peliculas_ficcion_ViewHolder(view);
         return new Peliculas_ficcion_ViewHolder(view);
     }
     /**

@@ -28,7 +28,6 @@ public class Adaptador_Lista_Series extends RecyclerView.Adapter<Adaptador_Lista
     @Override
     public PeliculasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.item_lista_serie, null);
-        PeliculasViewHolder PeliculasViewHolder = new PeliculasViewHolder(view);
         return new PeliculasViewHolder(view);
     }
     /**

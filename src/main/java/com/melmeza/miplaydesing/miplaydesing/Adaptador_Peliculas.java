@@ -28,7 +28,6 @@ public class Adaptador_Peliculas extends RecyclerView.Adapter<Adaptador_Pelicula
     @Override
     public PeliculasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.item_pelicula, null);
-        PeliculasViewHolder PeliculasViewHolder = new PeliculasViewHolder(view);
         return new PeliculasViewHolder(view);
     }
     /**

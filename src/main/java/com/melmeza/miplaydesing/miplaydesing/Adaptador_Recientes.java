@@ -28,7 +28,6 @@ public class Adaptador_Recientes  extends RecyclerView.Adapter<Adaptador_Recient
     @Override
     public PeliculasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.slider_item_recientes, null);
-        PeliculasViewHolder PeliculasViewHolder = new PeliculasViewHolder(view);
         return new PeliculasViewHolder(view);
     }
     /**

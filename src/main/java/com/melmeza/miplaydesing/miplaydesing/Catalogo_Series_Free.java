@@ -13,7 +13,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -160,8 +159,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
         ColorNoti="#2dd500";
         // aplicamos el color a la barra de estado
-        Window w = this.getWindow();
-        w.setStatusBarColor(Color.parseColor(ColorNoti));
+        getWindow().setStatusBarColor(Color.parseColor(ColorNoti));
 
 
 
@@ -169,15 +167,13 @@ public class Catalogo_Series_Free extends AppCompatActivity{
         //Obtenemos los datos enviados por el putExtras
         Intent intent = getIntent();
         Bundle datosIntent = intent.getExtras();
-        String id = datosIntent.getString("titulo");
         String titulo = datosIntent.getString("nombre_pelicula");
         String direccion = datosIntent.getString("categoria_pelicula");
         String  correo= datosIntent.getString("CORREO");
         String  publi= datosIntent.getString("PUBLICIDAD");
         String perfil= datosIntent.getString("PERFIL_USUARIO");
-        String perfil2="Free";
 
-        PERFIL_USUARIO_MIPLYA_FINAL=perfil2;
+        PERFIL_USUARIO_MIPLYA_FINAL="Free";
         PUBLICIDAD_FINAL=publi;
         NOMBRE_PELI_PASAR=titulo;
 
@@ -716,7 +712,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
                 AlertDialog.Builder builder= new AlertDialog.Builder(Catalogo_Series_Free.this);
 
                 builder.setView(view);
-                AlertDialog dialog =builder.show();
+                builder.show();
 
             }
         });

@@ -102,8 +102,7 @@ public class Estrenos extends AppCompatActivity {
         progressDialog.setMessage("Cargando peliculas");
         progressDialog.show();
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();

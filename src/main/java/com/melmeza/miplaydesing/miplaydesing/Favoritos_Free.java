@@ -68,8 +68,7 @@ public class Favoritos_Free extends AppCompatActivity {
         progressDialog.setMessage("Cargando mis favoritos");
         progressDialog.show();
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();

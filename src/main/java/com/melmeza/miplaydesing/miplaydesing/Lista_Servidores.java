@@ -145,7 +145,7 @@ public class Lista_Servidores extends AppCompatActivity {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
-        Long reference=downloadManager.enqueue(request);
+        downloadManager.enqueue(request);
     }
 
     private void Enviar_TV(){

@@ -151,7 +151,7 @@ public class Lista_Servidores_Series extends AppCompatActivity {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 
-        Long reference=downloadManager.enqueue(request);
+        downloadManager.enqueue(request);
     }
 
     private void Enviar_TV(){
