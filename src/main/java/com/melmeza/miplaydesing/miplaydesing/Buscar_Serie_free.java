@@ -64,8 +64,8 @@ public class Buscar_Serie_free extends AppCompatActivity {
 
         //***************************CODIGO PARA AGREGAR MASCARA DE PUBLICIDAD AL BANER**************************
         mAdView = findViewById(R.id.adView);
-        AdRequest test = new AdRequest.Builder().build();
-        mAdView.loadAd(test);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         //***************************CODIGO PARA AGREGAR MASCARA DE PUBLICIDAD AL BANNER***************************
 
         //************* VALIDADOR PARA MOSTRAR PUBLICIDAD*********

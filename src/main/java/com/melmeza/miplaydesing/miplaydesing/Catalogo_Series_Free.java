@@ -60,7 +60,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
     ImageView ok_favorito;
     ImageView false_favorite;
 
-    String CONSULTA_CORREO_MONEDAS;
+    String CONSULTA_CORREO;
     String CONSULTAR_CATEGORIA;
     String PUBLICIDAD_FINAL;
     String PERFIL_USUARIO_MIPLYA_FINAL;
@@ -168,7 +168,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
         Intent intent = getIntent();
         Bundle datosIntent = intent.getExtras();
         String titulo = datosIntent.getString("nombre_pelicula");
-        String direccion = datosIntent.getString("categoria_pelicula");
+        String categoria = datosIntent.getString("categoria_pelicula");
         String  correo= datosIntent.getString("CORREO");
         String  publi= datosIntent.getString("PUBLICIDAD");
         String perfil= datosIntent.getString("PERFIL_USUARIO");
@@ -327,8 +327,8 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
 
 
-        CONSULTA_CORREO_MONEDAS=correo;
-        CONSULTAR_CATEGORIA=direccion;
+        CONSULTA_CORREO=correo;
+        CONSULTAR_CATEGORIA=categoria;
         String Url_temporadas= "http://media-host.example/app/APK/android_validador_temporadas.php?CON_CDETALLE=";
 
         String url_correo = Url_temporadas+Uri.encode(titulo);
@@ -488,7 +488,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
 
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 1");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -513,7 +513,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
                         Intent i =new Intent(Catalogo_Series_Free.this, Temporadas_Free.class);
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 2");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -536,7 +536,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
                         Intent i =new Intent(Catalogo_Series_Free.this, Temporadas_Free.class);
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 3");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -560,7 +560,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
                         Intent i =new Intent(Catalogo_Series_Free.this, Temporadas_Free.class);
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 4");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -582,7 +582,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
                         Intent i =new Intent(Catalogo_Series_Free.this, Temporadas_Free.class);
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 5");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -604,7 +604,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
                         Intent i =new Intent(Catalogo_Series_Free.this, Temporadas_Free.class);
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 6");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -626,7 +626,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
                         Intent i =new Intent(Catalogo_Series_Free.this, Temporadas_Free.class);
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 7");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -648,7 +648,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
                         Intent i =new Intent(Catalogo_Series_Free.this, Temporadas_Free.class);
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 8");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -671,7 +671,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
                         Intent i =new Intent(Catalogo_Series_Free.this, Temporadas_Free.class);
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 9");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -695,7 +695,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
                         Intent i =new Intent(Catalogo_Series_Free.this, Temporadas_Free.class);
                         i.putExtra("SOLO_NOMBRE",NOMBRE_PELI_PASAR);
-                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO_MONEDAS);
+                        i.putExtra("CORREO_MONEDA",CONSULTA_CORREO);
                         i.putExtra("TEMPORADA","TEMPORADA 10");
                         i.putExtra("PUBLICIDAD",PUBLICIDAD_FINAL);
                         i.putExtra("PERFIL_USUARIO",PERFIL_USUARIO_MIPLYA_FINAL);
@@ -821,7 +821,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
 
                 parametros.put("NOMBRE_PELI",NOMBRE_PELI_PASAR);
-                parametros.put("CORREO_USER",CONSULTA_CORREO_MONEDAS);
+                parametros.put("CORREO_USER",CONSULTA_CORREO);
                 parametros.put("GUARDAR","ELIMINAR");
                 return  parametros;
             }
@@ -873,7 +873,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
 
                 parametros.put("NOMBRE_PELI",NOMBRE_PELI_PASAR);
-                parametros.put("CORREO_USER",CONSULTA_CORREO_MONEDAS);
+                parametros.put("CORREO_USER",CONSULTA_CORREO);
                 parametros.put("GUARDAR","VALIDAR");
                 return  parametros;
             }
@@ -923,7 +923,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
 
                 parametros.put("NOMBRE_PELI",NOMBRE_PELI_PASAR);
-                parametros.put("CORREO_USER",CONSULTA_CORREO_MONEDAS);
+                parametros.put("CORREO_USER",CONSULTA_CORREO);
                 parametros.put("GUARDAR","GUARDAR_SERIE");
                 return  parametros;
             }
@@ -977,7 +977,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
                     }
 
                     Adaptador_Series_recomendadas adapter=new Adaptador_Series_recomendadas(Catalogo_Series_Free.this, PeliculasLista_Series);
-                    adapter.Capturar_Correo_Activity(CONSULTA_CORREO_MONEDAS);
+                    adapter.Capturar_Correo_Activity(CONSULTA_CORREO);
                     adapter.Perfil_Usuario(PERFIL_USUARIO_MIPLYA_FINAL);
 
                     recyclerView_recomendada.setAdapter(adapter);

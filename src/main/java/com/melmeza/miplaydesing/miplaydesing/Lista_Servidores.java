@@ -33,7 +33,7 @@ public class Lista_Servidores extends AppCompatActivity {
     String Categoria;
     RecyclerView recyclerView;
     List<BD_Servidores> Lista_Servidores;
-    String URL_Descargar,URL_Enlaces,URL_PELI_COMPROBAR;
+    String URL_Descargar,URL_Enlaces,NOMBRE_PELI;
     ProgressDialog progressDialog;
     String ColorNoti,PERFIL_USUARIO_MIPLYA_FINAL;
     DownloadManager downloadManager;
@@ -57,8 +57,8 @@ public class Lista_Servidores extends AppCompatActivity {
 
         URL_Descargar=enlace;
         PERFIL_USUARIO_MIPLYA_FINAL = "Free";
-        URL_PELI_COMPROBAR=NombrePeli;
-        URL_Enlaces="http://catalog.example/api/android_buscar_todos_enlaces_disponibles.php?CON_CDETALLE="+Uri.encode(URL_PELI_COMPROBAR);
+        NOMBRE_PELI=NombrePeli;
+        URL_Enlaces="http://catalog.example/api/android_buscar_todos_enlaces_disponibles.php?CON_CDETALLE="+Uri.encode(NOMBRE_PELI);
         Cargar_Servidores();
 
 
@@ -101,7 +101,7 @@ public class Lista_Servidores extends AppCompatActivity {
                                 Lista_Servidores.add(servidores);
                             }
                             Adaptador_Servidores adapter = new Adaptador_Servidores(Lista_Servidores.this, Lista_Servidores);
-                            adapter.Capturar_Correo_Activity(URL_PELI_COMPROBAR);
+                            adapter.Capturar_Correo_Activity(NOMBRE_PELI);
                             adapter.Perfil_Usuario(PERFIL_USUARIO_MIPLYA_FINAL);
                             recyclerView.setAdapter(adapter);
                         } catch (JSONException e) {
@@ -132,15 +132,15 @@ public class Lista_Servidores extends AppCompatActivity {
 
     public void DESCARGAR_MOVIE()
     {
-        Toast.makeText(this, "Descargando "+URL_PELI_COMPROBAR, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "Descargando "+NOMBRE_PELI, Toast.LENGTH_LONG).show();
 
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(URL_Descargar);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setTitle(URL_PELI_COMPROBAR);
+        request.setTitle(NOMBRE_PELI);
         request.setDescription("Descargando");
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_MOVIES,URL_PELI_COMPROBAR);
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_MOVIES,NOMBRE_PELI);
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 

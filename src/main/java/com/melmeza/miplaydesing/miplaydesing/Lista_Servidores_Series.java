@@ -33,7 +33,7 @@ public class Lista_Servidores_Series extends AppCompatActivity {
     String Categoria;
     RecyclerView recyclerView;
     List<BD_Servidores> Lista_Servidores;
-    String URL_Descargar,URL_Enlaces,URL_PELI_COMPROBAR;
+    String URL_Descargar,URL_Enlaces,NOMBRE_PELI;
     ProgressDialog progressDialog;
     String ColorNoti,PERFIL_USUARIO_MIPLYA_FINAL;
     DownloadManager downloadManager;
@@ -60,7 +60,7 @@ public class Lista_Servidores_Series extends AppCompatActivity {
 
         URL_Descargar=enlace;
         PERFIL_USUARIO_MIPLYA_FINAL = "Free";
-        URL_PELI_COMPROBAR=NombreSeries;
+        NOMBRE_PELI=NombreSeries;
         URL_Enlaces="http://catalog.example/api/android_buscar_todos_enlaces_disponibles_series.php?CON_CDETALLE="+Uri.encode(NombreSeries)+
                 "&CON_CDETALLE1="+Uri.encode(Temporada)+
                 "&CON_CDETALLE2="+Uri.encode(Episodio);
@@ -107,7 +107,7 @@ public class Lista_Servidores_Series extends AppCompatActivity {
                                 Lista_Servidores.add(servidores);
                             }
                             Adaptador_Servidores adapter = new Adaptador_Servidores(Lista_Servidores_Series.this, Lista_Servidores);
-                            adapter.Capturar_Correo_Activity(URL_PELI_COMPROBAR);
+                            adapter.Capturar_Correo_Activity(NOMBRE_PELI);
                             adapter.Perfil_Usuario(PERFIL_USUARIO_MIPLYA_FINAL);
                             recyclerView.setAdapter(adapter);
                         } catch (JSONException e) {
@@ -138,15 +138,15 @@ public class Lista_Servidores_Series extends AppCompatActivity {
 
     public void DESCARGAR_MOVIE()
     {
-        Toast.makeText(this, "Descargando "+URL_PELI_COMPROBAR, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "Descargando "+NOMBRE_PELI, Toast.LENGTH_LONG).show();
 
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(URL_Descargar);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setTitle(URL_PELI_COMPROBAR);
+        request.setTitle(NOMBRE_PELI);
         request.setDescription("Descargando");
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_MOVIES,URL_PELI_COMPROBAR);
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_MOVIES,NOMBRE_PELI);
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 

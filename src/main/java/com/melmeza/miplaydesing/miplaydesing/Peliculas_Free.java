@@ -165,10 +165,10 @@ public class Peliculas_Free extends AppCompatActivity {
             public void onClick(final View v) {
                 // Each tap inflates a fresh search layout and reassigns Dato_Buscar. The inner
                 // listener reads that field, which always points at the latest dialog.
-                final View registerDialog = getLayoutInflater().inflate(R.layout.layout_buscador, null);
-                Dato_Buscar = registerDialog.findViewById(R.id.Text_Buscar);
+                final View buscadorDialog = getLayoutInflater().inflate(R.layout.layout_buscador, null);
+                Dato_Buscar = buscadorDialog.findViewById(R.id.Text_Buscar);
 
-                Button BuscarPelicula = registerDialog.findViewById(R.id.Boton_buscar);
+                Button BuscarPelicula = buscadorDialog.findViewById(R.id.Boton_buscar);
                 BuscarPelicula.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -198,9 +198,9 @@ public class Peliculas_Free extends AppCompatActivity {
                 });
                 // The dialog is built around the inflated layout, so the EditText and the button
                 // read above belong to this dialog.
-                AlertDialog.Builder registerDialogBuilder = new AlertDialog.Builder(Peliculas_Free.this);
-                registerDialogBuilder.setView(registerDialog);
-                registerDialogBuilder.show();
+                AlertDialog.Builder buscadorDialogBuilder = new AlertDialog.Builder(Peliculas_Free.this);
+                buscadorDialogBuilder.setView(buscadorDialog);
+                buscadorDialogBuilder.show();
 
             }
         });
@@ -906,10 +906,10 @@ public class Peliculas_Free extends AppCompatActivity {
         if(selectid == R.id.Buscar){
             // Same search dialog as the Buscar button, with the same empty-text rule and the same
             // "BUSCARDOR" key.
-            final View registerDialog = getLayoutInflater().inflate(R.layout.layout_buscador, null);
-            Dato_Buscar = registerDialog.findViewById(R.id.Text_Buscar);
+            final View buscadorDialog = getLayoutInflater().inflate(R.layout.layout_buscador, null);
+            Dato_Buscar = buscadorDialog.findViewById(R.id.Text_Buscar);
 
-            Button BuscarPelicula = registerDialog.findViewById(R.id.Boton_buscar);
+            Button BuscarPelicula = buscadorDialog.findViewById(R.id.Boton_buscar);
             BuscarPelicula.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -930,9 +930,9 @@ public class Peliculas_Free extends AppCompatActivity {
 
                 }
             });
-            AlertDialog.Builder registerDialogBuilder = new AlertDialog.Builder(Peliculas_Free.this);
-            registerDialogBuilder.setView(registerDialog);
-            registerDialogBuilder.show();
+            AlertDialog.Builder buscadorDialogBuilder = new AlertDialog.Builder(Peliculas_Free.this);
+            buscadorDialogBuilder.setView(buscadorDialog);
+            buscadorDialogBuilder.show();
 
         }
 
