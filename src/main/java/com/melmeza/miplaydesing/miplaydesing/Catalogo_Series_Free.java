@@ -203,7 +203,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
         mWebView2.getSettings().setJavaScriptEnabled(true);
         mWebView2.loadUrl("http://media-host.example/app/APK/publicidad_adbooth2.html");
 
-        //PUBLICIDAD ANDMOD
+        //PUBLICIDAD ADMOB
         //PUBLICIDAD 2
         mAdView2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -211,7 +211,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
 
 
-//FIN PUBLICIDAD ANDMOD
+//FIN PUBLICIDAD ADMOB
 
         //BOTON PARA SALIR DE LA ACTIVIDAD
         Salir_Activity=findViewById(R.id.Salir_Acti);

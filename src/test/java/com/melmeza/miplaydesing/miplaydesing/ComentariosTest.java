@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import servidor.Backend;
 
-/** Jobs J14 and J15: the comments page of a series and the chat page. */
+/** The comments page of a series and the chat page. */
 @RunWith(RobolectricTestRunner.class)
 public class ComentariosTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import servidor.Backend;
 
-/** Jobs J1 to J6: the movie catalog, search, categories, estrenos, detail and servers. */
+/** The movie catalog, search, categories, estrenos, detail and servers. */
 @RunWith(RobolectricTestRunner.class)
 public class PeliculasTest {
 

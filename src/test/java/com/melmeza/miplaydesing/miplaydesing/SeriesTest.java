@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import servidor.Backend;
 
-/** Jobs J7 to J13: series search, detail, favourites, seasons, episodes, their servers, favourites list. */
+/** Series search, detail, favourites, seasons, episodes, their servers, favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
 
