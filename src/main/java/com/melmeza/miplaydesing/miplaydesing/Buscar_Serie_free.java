@@ -77,7 +77,6 @@ public class Buscar_Serie_free extends AppCompatActivity {
 
         String BUSCARDOR = intent.getExtras().getString("BUSCARDOR");
 
-        intent.getExtras().getString("PERFIL_USUARIO");
         PERFIL_USUARIO_MIPLYA_FINAL = "Premium";
 
         // matches() is a whole-string regex test. With the value assigned just above, the banner

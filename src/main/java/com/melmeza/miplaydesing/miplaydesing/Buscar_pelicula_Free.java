@@ -77,7 +77,6 @@ public class Buscar_pelicula_Free extends AppCompatActivity {
 
         String BUSCARDOR = intent.getExtras().getString("BUSCARDOR");
 
-        intent.getExtras().getString("PERFIL_USUARIO");
         PERFIL_USUARIO_MIPLYA_FINAL = "Premium";
 
         // matches() is a whole-string regex test. With the value assigned just above, the banner
@@ -138,7 +137,7 @@ public class Buscar_pelicula_Free extends AppCompatActivity {
 
                             progressDialog.dismiss();
 
-                            android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(Buscar_pelicula_Free.this);
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Buscar_pelicula_Free.this);
 
                             // set a title for alert dialog
                             alertDialogBuilder.setTitle("Ops!");

@@ -99,7 +99,6 @@ public class Peliculas_Free extends AppCompatActivity {
         // send a bundle, or b.getString fails here.
         String Correo_Enviado = b.getString("CORREO_ENVIADO");
         String Publicidad = b.getString("PUBLICIDAD");
-        b.getString("PERFIL_USUARIO");
 
         Enviar_Correo_Catalogo = Correo_Enviado;
         // The profile is always "Free" on this screen, whatever PERFIL_USUARIO was passed in.
