@@ -107,7 +107,6 @@ public class Catalogo_Series_Free extends AppCompatActivity{
     String  VER_TEMPORADAS8 = "";
     String  VER_TEMPORADAS9 = "";
     String  VER_TEMPORADAS10 = "";
-    String BUSCAR_TEMPORADA;
 
 
      FloatingActionButton fab;
@@ -332,7 +331,6 @@ public class Catalogo_Series_Free extends AppCompatActivity{
         String Url_temporadas= "http://media-host.example/app/APK/android_validador_temporadas.php?CON_CDETALLE=";
 
         String url_correo = Url_temporadas+Uri.encode(titulo);
-        BUSCAR_TEMPORADA=titulo;
 
         Funcion_Validar_Temporadas(url_correo);
 
@@ -726,7 +724,7 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
     //FUNCION PARA VALIDAR QUE TEMPRADAS DE PELICULA EXISTEN
 
-    private void Funcion_Validar_Temporadas(String url){
+    private void Funcion_Validar_Temporadas(final String url){
 
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -768,15 +766,12 @@ public class Catalogo_Series_Free extends AppCompatActivity{
 
 
                 Toast.makeText(Catalogo_Series_Free.this, "Error de conexion a MelmeZa Android",Toast.LENGTH_SHORT).show();
-                String Url_temporadas= "http://media-host.example/app/APK/android_validador_temporadas.php?CON_CDETALLE=";
-
-                final String url_correo = Url_temporadas+Uri.encode(BUSCAR_TEMPORADA);
                 //SE VUELVE A SOLICITAR LA VALIDACION DE TEMPORADAS, TRES VECES Y CADA VEZ CON MAS ESPERA
                 if (++Intentos_Temporadas <= 3) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Funcion_Validar_Temporadas(url_correo);
+                            Funcion_Validar_Temporadas(url);
                         }
                     }, 2000 * Intentos_Temporadas);
                 } else {
