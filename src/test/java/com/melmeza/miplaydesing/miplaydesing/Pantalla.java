@@ -62,6 +62,11 @@ final class Pantalla {
         return holder.itemView;
     }
 
+    /** The text of one view of the screen. */
+    static String texto(Activity pantalla, int id) {
+        return ((TextView) pantalla.findViewById(id)).getText().toString();
+    }
+
     static String textos(View vista) {
         if (vista instanceof TextView) {
             return ((TextView) vista).getText().toString();

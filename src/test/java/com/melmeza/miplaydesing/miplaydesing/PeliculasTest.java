@@ -3,6 +3,7 @@ package com.melmeza.miplaydesing.miplaydesing;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.esperar;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.filas;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.siguiente;
+import static com.melmeza.miplaydesing.miplaydesing.Pantalla.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melmeza.miplaydesing.R;
 
@@ -71,10 +71,6 @@ public class PeliculasTest {
             filas.add(fila.replaceAll(" \\| http://.*$", ""));
         }
         return filas;
-    }
-
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melmeza.miplaydesing.miplaydesing;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.esperar;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.filas;
 import static com.melmeza.miplaydesing.miplaydesing.Pantalla.siguiente;
+import static com.melmeza.miplaydesing.miplaydesing.Pantalla.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melmeza.miplaydesing.R;
 
@@ -56,10 +56,6 @@ public class SeriesTest {
                 "CORREO", correo, "PUBLICIDAD", "Premium", "PERFIL_USUARIO", "Premium");
         esperar(() -> !serie.progressDialog.isShowing());
         return serie;
-    }
-
-    private static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
     }
 
     private static Buscar_Serie_free buscar(String texto) {
